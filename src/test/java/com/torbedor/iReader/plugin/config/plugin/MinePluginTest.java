@@ -1,0 +1,60 @@
+package com.torbedor.iReader.plugin.config.plugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.torbedor.iReader.plugin.config.PluginConfig;
+import com.torbedor.iReader.plugin.dync.PluginHolder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MinePluginTest {
+
+    private static final String MINE = "page://main/com.torbedor.iReader.ui.fragment.MineFragment";
+
+    private static int match(String url) {
+        return new MinePlugin().match(url, Uri.parse(url), new Bundle());
+    }
+
+    @Test
+    public void routesMinePage() {
+        PluginConfig.setVersionCode(730);
+        Uri uri = Uri.parse(MINE);
+        Bundle bundle = new Bundle();
+        MinePlugin plugin = new MinePlugin();
+        int type = plugin.match(MINE, uri, bundle);
+        assertEquals(1, type);
+        PluginHolder holder = plugin.getHolder(MINE, uri, bundle, type);
+        assertEquals("pluginwebdiff_mine", holder.mPluginId);
+        assertEquals(0, holder.mPluginVersion, 0);
+        assertEquals("MineFragment", holder.mPageName);
+        assertNull(holder.mExtra);
+        assertSame(bundle, holder.bundle);
+        assertTrue(plugin.autoDownload());
+    }
+
+    @Test
+    public void onlyExactPathFromHost730() {
+        PluginConfig.setVersionCode(729);
+        assertEquals(0, match(MINE));
+        PluginConfig.setVersionCode(730);
+        assertEquals(0, match("page://main/x.com.torbedor.iReader.ui.fragment.MineFragment"));
+    }
+
+    @Test
+    public void bundleNeverNull() {
+        PluginConfig.setVersionCode(730);
+        MinePlugin plugin = new MinePlugin();
+        Uri uri = Uri.parse(MINE);
+        assertNotNull(plugin.getHolder(MINE, uri, null, plugin.match(MINE, uri, null)).bundle);
+    }
+}
