@@ -1,14 +1,12 @@
 package com.torbedor.iReader.plugin.config.plugin;
 
+import static com.torbedor.iReader.plugin.config.plugin.RouteAssert.assertRoute;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
 import android.os.Bundle;
 
 import com.torbedor.iReader.plugin.config.PluginConfig;
-import com.torbedor.iReader.plugin.dync.PluginHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,19 +22,8 @@ public class BookStorePlugin2Test {
     @Test
     public void routesChapterTailPage() {
         PluginConfig.setVersionCode(730);
-        String url = "page://main/com.torbedor.iReader.ui.fragment.ChapterTailFragment";
-        Uri uri = Uri.parse(url);
-        Bundle bundle = new Bundle();
-        BookStorePlugin2 plugin = new BookStorePlugin2();
-        int type = plugin.match(url, uri, bundle);
-        assertEquals(1, type);
-        PluginHolder holder = plugin.getHolder(url, uri, bundle, type);
-        assertEquals("pluginwebdiff_bookstore2", holder.mPluginId);
-        assertEquals(Integer.MAX_VALUE, holder.mPluginVersion, 0);
-        assertEquals("ChapterTailFragment", holder.mPageName);
-        assertEquals("ChapterTailFragment", holder.mExtra);
-        assertSame(bundle, holder.bundle);
-        assertTrue(plugin.autoDownload());
+        assertRoute(new BookStorePlugin2(), "page://main/com.torbedor.iReader.ui.fragment.ChapterTailFragment", 1,
+                "pluginwebdiff_bookstore2", Integer.MAX_VALUE, "ChapterTailFragment", "ChapterTailFragment");
     }
 
     @Test

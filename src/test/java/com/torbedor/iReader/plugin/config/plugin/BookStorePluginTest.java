@@ -1,15 +1,13 @@
 package com.torbedor.iReader.plugin.config.plugin;
 
+import static com.torbedor.iReader.plugin.config.plugin.RouteAssert.assertRoute;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
 import android.os.Bundle;
 
 import com.torbedor.iReader.plugin.PluginManager;
 import com.torbedor.iReader.plugin.config.PluginConfig;
-import com.torbedor.iReader.plugin.dync.PluginHolder;
 
 import java.lang.reflect.Field;
 
@@ -42,19 +40,8 @@ public class BookStorePluginTest {
     @Test
     public void routesSupportedKeyPageToBookstorePlugin() throws Exception {
         host(730, "{\"version\":\"41\"}");
-        String url = "https://a.b/zybk?key=ch_male";
-        Uri uri = Uri.parse(url);
-        Bundle bundle = new Bundle();
-        BookStorePlugin plugin = new BookStorePlugin();
-        int type = plugin.match(url, uri, bundle);
-        assertEquals(1, type);
-        PluginHolder holder = plugin.getHolder(url, uri, bundle, type);
-        assertEquals("pluginwebdiff_bookstore", holder.mPluginId);
-        assertEquals(Integer.MAX_VALUE, holder.mPluginVersion, 0);
-        assertEquals("", holder.mPageName);
-        assertEquals("{\"style\":1,\"key\":\"ch_male\"}", holder.mExtra);
-        assertSame(bundle, holder.bundle);
-        assertTrue(plugin.autoDownload());
+        assertRoute(new BookStorePlugin(), "https://a.b/zybk?key=ch_male", 1, "pluginwebdiff_bookstore",
+                Integer.MAX_VALUE, "", "{\"style\":1,\"key\":\"ch_male\"}");
     }
 
     @Test

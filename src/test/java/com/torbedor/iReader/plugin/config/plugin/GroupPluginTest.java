@@ -1,15 +1,12 @@
 package com.torbedor.iReader.plugin.config.plugin;
 
+import static com.torbedor.iReader.plugin.config.plugin.RouteAssert.assertRoute;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
 import android.os.Bundle;
 
 import com.torbedor.iReader.plugin.config.PluginConfig;
-import com.torbedor.iReader.plugin.dync.PluginHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,19 +22,8 @@ public class GroupPluginTest {
     @Test
     public void routesCircleDetailPage() {
         PluginConfig.setVersionCode(650);
-        String url = "http://a.b/zyuc?ca=Group.Show&id=5";
-        Uri uri = Uri.parse(url);
-        Bundle bundle = new Bundle();
-        GroupPlugin plugin = new GroupPlugin();
-        int type = plugin.match(url, uri, bundle);
-        assertEquals(1, type);
-        PluginHolder holder = plugin.getHolder(url, uri, bundle, type);
-        assertEquals("pluginwebdiff_group", holder.mPluginId);
-        assertEquals(0, holder.mPluginVersion, 0);
-        assertEquals("CircleDetailFragment", holder.mPageName);
-        assertNull(holder.mExtra);
-        assertSame(bundle, holder.bundle);
-        assertTrue(plugin.autoDownload());
+        assertRoute(new GroupPlugin(), "http://a.b/zyuc?ca=Group.Show&id=5", 1, "pluginwebdiff_group", 0,
+                "CircleDetailFragment", null);
     }
 
     @Test

@@ -1,11 +1,10 @@
 package com.torbedor.iReader.plugin.config.plugin;
 
+import static com.torbedor.iReader.plugin.config.plugin.RouteAssert.assertRoute;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
 import android.os.Bundle;
@@ -30,15 +29,9 @@ public class MainTest {
     @Test
     public void routesBooklistDetailPage() {
         PluginConfig.setVersionCode(720);
-        Bundle bundle = new Bundle();
-        PluginHolder holder = route("http://a.b/zyuc?ca=Booklist.Detail&id=123", bundle);
-        assertEquals("main", holder.mPluginId);
-        assertEquals(Integer.MAX_VALUE, holder.mPluginVersion, 0);
-        assertEquals("com.torbedor.iReader.online.ui.booklist.detail.BookListDetailFragment", holder.mPageName);
-        assertNull(holder.mExtra);
-        assertSame(bundle, holder.bundle);
+        PluginHolder holder = assertRoute(new Main(), "http://a.b/zyuc?ca=Booklist.Detail&id=123", 3, "main",
+                Integer.MAX_VALUE, "com.torbedor.iReader.online.ui.booklist.detail.BookListDetailFragment", null);
         assertEquals("123", holder.bundle.getString("bookListId"));
-        assertTrue(new Main().autoDownload());
     }
 
     @Test

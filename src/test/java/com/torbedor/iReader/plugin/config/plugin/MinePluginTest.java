@@ -1,16 +1,13 @@
 package com.torbedor.iReader.plugin.config.plugin;
 
+import static com.torbedor.iReader.plugin.config.plugin.RouteAssert.assertRoute;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
 import android.os.Bundle;
 
 import com.torbedor.iReader.plugin.config.PluginConfig;
-import com.torbedor.iReader.plugin.dync.PluginHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,18 +25,7 @@ public class MinePluginTest {
     @Test
     public void routesMinePage() {
         PluginConfig.setVersionCode(730);
-        Uri uri = Uri.parse(MINE);
-        Bundle bundle = new Bundle();
-        MinePlugin plugin = new MinePlugin();
-        int type = plugin.match(MINE, uri, bundle);
-        assertEquals(1, type);
-        PluginHolder holder = plugin.getHolder(MINE, uri, bundle, type);
-        assertEquals("pluginwebdiff_mine", holder.mPluginId);
-        assertEquals(0, holder.mPluginVersion, 0);
-        assertEquals("MineFragment", holder.mPageName);
-        assertNull(holder.mExtra);
-        assertSame(bundle, holder.bundle);
-        assertTrue(plugin.autoDownload());
+        assertRoute(new MinePlugin(), MINE, 1, "pluginwebdiff_mine", 0, "MineFragment", null);
     }
 
     @Test
