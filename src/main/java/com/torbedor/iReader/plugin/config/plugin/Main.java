@@ -13,7 +13,7 @@ import com.torbedor.iReader.plugin.config.PluginConfig;
 public class Main extends Plugin {
 
     private static final int TARGET_BOOKLIST = 2;
-    private static final int TARGET_CIRCLR = 1;
+    private static final int TARGET_CIRCLE = 1;
     private static final int BOOKLIST_DETAIL = 3;
     private static final String BOOKLIST_DETAIL_KEY = "bookListId";
     private static final int CLOUD_RESERVE = 4;
@@ -43,7 +43,7 @@ public class Main extends Plugin {
     protected String getEntryName(String url, Uri uri, int type) {
         String str = null;
         switch (type) {
-            case TARGET_CIRCLR:
+            case TARGET_CIRCLE:
                 str = "com.torbedor.iReader.ui.fragment.WebFragment";
                 break;
             case TARGET_BOOKLIST:
