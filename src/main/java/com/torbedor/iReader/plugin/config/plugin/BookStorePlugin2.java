@@ -10,7 +10,7 @@ import com.torbedor.iReader.plugin.config.PluginConfig;
  */
 public class BookStorePlugin2 extends Plugin {
 
-    public static final String                  PLUGIN_GROUP            = "pluginwebdiff_bookstore2";
+    public static final String                  PLUGIN_BOOKSTORE2       = "pluginwebdiff_bookstore2";
     public static final String CHAPTER_TAIL_FRAGMENT = "ChapterTailFragment";
     public static final int TYPE_CHAPTER_TAIL                            = 1;
     public static final String GIFT_RANK_FRAGMENT = "GiftRankFragment";
@@ -48,7 +48,7 @@ public class BookStorePlugin2 extends Plugin {
 
     @Override
     public String getName() {
-        return PLUGIN_GROUP;
+        return PLUGIN_BOOKSTORE2;
     }
 
     @Override
