@@ -210,8 +210,7 @@ public class BookStorePlugin extends Plugin {
                         mBookStorePluginVersion = (Double)obj;
                     }else{
                         try{
-                            String temp = obj.toString();
-                            JSONObject jb = new JSONObject(temp);
+                            JSONObject jb = new JSONObject(obj.toString());
                             String str = jb.optString("version");
                             if(str != null){
                                 mBookStorePluginVersion = Double.valueOf(str);
@@ -315,8 +314,7 @@ public class BookStorePlugin extends Plugin {
                         mBookStorePluginVersion = (Double)obj;
                     }else{
                         try{
-                            String temp = obj.toString();
-                            JSONObject jb = new JSONObject(temp);
+                            JSONObject jb = new JSONObject(obj.toString());
                             String str = jb.optString("version");
                             if(str != null){
                                 mBookStorePluginVersion = Double.valueOf(str);
