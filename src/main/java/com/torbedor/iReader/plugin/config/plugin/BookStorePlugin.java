@@ -54,7 +54,7 @@ public class BookStorePlugin extends Plugin {
         SUPPORT_KEY.put("ch_maleCity",true);
         SUPPORT_KEY.put("ch_pubForLiter",true);
         // Evaluated once, when the class loads.
-        SUPPORT_KEY.put("ch_readClub",PluginConfig.getVersionCode() >= 640);
+        SUPPORT_KEY.put("ch_readClub",PluginConfig.getVersionCode() >= sLowerSupportMainVersion);
         SUPPORT_KEY.put("PR1300", true);
         SUPPORT_KEY.put("PR1567", true);
         SUPPORT_KEY.put("PR1568", true);
